@@ -1,0 +1,7 @@
+package com.telvovex.sdk.common.ui.callback;
+
+public interface DismissCallback {
+	void onDelayStart();
+
+	void onDismiss();
+}
