@@ -62,6 +62,7 @@ public class MainActivity extends Activity {
 				data.setServerID(1);
 				data.setServerName("一区");
 				user.submitExtraData(data);
+				show("role data sent: " + data.getRoleName() + " Lv" + data.getRoleLevel() + " @" + data.getServerName());
 			}
 		});
 		addButton(root, "支付", new View.OnClickListener() {
