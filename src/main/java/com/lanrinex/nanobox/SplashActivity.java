@@ -28,9 +28,11 @@ public class SplashActivity extends Activity {
 
 		ImageView imageView = (ImageView) findViewById(splashImgId);
 		if (imageView == null) {
-			int splashLayoutId = getResources().getIdentifier("nano_splash_layout", "id", getPackageName());
+			int splashLayoutId = getResources().getIdentifier("nano_splash", "layout", getPackageName());
 			LayoutInflater mInflater = LayoutInflater.from(this);
 			RelativeLayout mRelativeLayout = (RelativeLayout) mInflater.inflate(splashLayoutId, null);
+			// The image must be shown, or its fade-in never runs and the game never starts.
+			setContentView(mRelativeLayout);
 			imageView = (ImageView) mRelativeLayout.getChildAt(0);
 		}
 
