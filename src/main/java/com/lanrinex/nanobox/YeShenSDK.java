@@ -142,8 +142,8 @@ public class YeShenSDK {
 		NoxSDKPlatform.getInstance().registerLogoutListener(new OnLogoutListener() {
 
 			@Override
-			public void finish(NoxEvent<KSUserEntity> arg0) {
-				onSDKLogoutFinish(arg0);
+			public void finish(NoxEvent<KSUserEntity> evt) {
+				onSDKLogoutFinish(evt);
 
 			}
 		});
@@ -207,8 +207,8 @@ public class YeShenSDK {
 		try {
 			NoxSDKPlatform.getInstance().noxLogout(new OnLogoutListener() {
 				@Override
-				public void finish(NoxEvent<KSUserEntity> arg0) {
-					onSDKLogoutFinish(arg0);
+				public void finish(NoxEvent<KSUserEntity> evt) {
+					onSDKLogoutFinish(evt);
 
 				}
 			});
@@ -219,10 +219,10 @@ public class YeShenSDK {
 
 	}
 
-	private void onSDKLogoutFinish(NoxEvent<KSUserEntity> arg0) {
-		NaNoLog.d("yeshen sdk logout finish, status：" + arg0.getStatus());
+	private void onSDKLogoutFinish(NoxEvent<KSUserEntity> evt) {
+		NaNoLog.d("yeshen sdk logout finish, status：" + evt.getStatus());
 
-		switch (arg0.getStatus()) {
+		switch (evt.getStatus()) {
 		case 0:
 			// A successful logout keeps the SDK inited. Only the user session ends.
 			this.state = SDKState.StateInited;
