@@ -17,7 +17,7 @@ import com.telvovex.sdk.utils.LogUtil;
 
 public class CommonPrompt extends BasePrompt
 {
-    public static final java.lang.String VIEW_TAG = "PROMPT";
+    public static final String VIEW_TAG = "PROMPT";
     private static final String TAG = CommonPrompt.class.getName();
     // 需要activity的原因就是获取FragmentManager来显示fragment
     protected Activity activity;
