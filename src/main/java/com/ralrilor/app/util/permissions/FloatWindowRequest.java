@@ -69,6 +69,6 @@ public class FloatWindowRequest {
     }
 
     private static boolean canDrawOverlays(Activity activity) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
     }
 }

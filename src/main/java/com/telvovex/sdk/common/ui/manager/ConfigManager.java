@@ -3,7 +3,7 @@ package com.telvovex.sdk.common.ui.manager;
 import android.content.Context;
 
 /**
- * The platform's screen settings: orientation 1 is portrait, 2 landscape.
+ * The platform's screen settings: orientation is the screen's Configuration.ORIENTATION_* value.
  */
 public class ConfigManager {
 	private static ConfigManager instance;

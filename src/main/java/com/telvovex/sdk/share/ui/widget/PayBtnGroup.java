@@ -2,7 +2,9 @@ package com.telvovex.sdk.share.ui.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,7 +51,7 @@ public class PayBtnGroup extends LinearLayout
         init(context);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public PayBtnGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -318,10 +320,10 @@ public class PayBtnGroup extends LinearLayout
             LogUtil.d(PayBtnGroup.TAG, "index < linearLayouts.size()");
             for (int i = index; i < linearLayouts.size(); i++)
             {
-                // in mode 2 the first unused slot after an odd count keeps its space
-                if (i == index && ConfigManager.getInstance(context).orientation == 2)
+                // in landscape the first unused slot after an odd count keeps its space
+                if (i == index && ConfigManager.getInstance(context).orientation == Configuration.ORIENTATION_LANDSCAPE)
                 {
-                    // Example: 3 buttons in mode 2 leave index 3, so slot 4 becomes INVISIBLE and
+                    // Example: 3 buttons in landscape leave index 3, so slot 4 becomes INVISIBLE and
                     // slots 5 and 6 GONE. With 4 buttons, slots 5 and 6 are GONE.
                     if (index % 2 == 0)
                     {
