@@ -230,46 +230,46 @@ public class PayBtnGroup extends LinearLayout
         TextView tv1 = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_1"));
 
 
-        LinearLayout payLlAl = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_2"));
-        ImageView payIvAl = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_2"));
-        TextView payTvAl = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_2"));
+        LinearLayout ll2 = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_2"));
+        ImageView iv2 = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_2"));
+        TextView tv2 = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_2"));
 
-        LinearLayout payLlUl = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_3"));
-        ImageView payIvUl = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_3"));
-        TextView payTvUl = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_3"));
+        LinearLayout ll3 = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_3"));
+        ImageView iv3 = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_3"));
+        TextView tv3 = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_3"));
 
-        LinearLayout payLlAlqr = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_4"));
-        ImageView payIvAlqr = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_4"));
-        TextView payTvAlqr = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_4"));
+        LinearLayout ll4 = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_4"));
+        ImageView iv4 = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_4"));
+        TextView tv4 = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_4"));
 
-        LinearLayout payLlWxpayqr = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_5"));
-        ImageView payIvWxpayqr = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_5"));
-        TextView payTvWxpayqr = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_5"));
+        LinearLayout ll5 = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_5"));
+        ImageView iv5 = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_5"));
+        TextView tv5 = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_5"));
 
-        LinearLayout payLlWxpay = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_6"));
-        ImageView payIvWxpay = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_6"));
-        TextView payTvWxpay = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_6"));
+        LinearLayout ll6 = (LinearLayout) findViewById(ResUtil.getViewId(context, "ll_pay_6"));
+        ImageView iv6 = (ImageView) findViewById(ResUtil.getViewId(context, "iv_pay_6"));
+        TextView tv6 = (TextView) findViewById(ResUtil.getViewId(context, "tv_pay_6"));
 
         linearLayouts.add(ll1);
-        linearLayouts.add(payLlAl);
-        linearLayouts.add(payLlUl);
-        linearLayouts.add(payLlAlqr);
-        linearLayouts.add(payLlWxpayqr);
-        linearLayouts.add(payLlWxpay);
+        linearLayouts.add(ll2);
+        linearLayouts.add(ll3);
+        linearLayouts.add(ll4);
+        linearLayouts.add(ll5);
+        linearLayouts.add(ll6);
 
         imageViews.add(iv1);
-        imageViews.add(payIvAl);
-        imageViews.add(payIvUl);
-        imageViews.add(payIvAlqr);
-        imageViews.add(payIvWxpayqr);
-        imageViews.add(payIvWxpay);
+        imageViews.add(iv2);
+        imageViews.add(iv3);
+        imageViews.add(iv4);
+        imageViews.add(iv5);
+        imageViews.add(iv6);
 
         textViews.add(tv1);
-        textViews.add(payTvAl);
-        textViews.add(payTvUl);
-        textViews.add(payTvAlqr);
-        textViews.add(payTvWxpayqr);
-        textViews.add(payTvWxpay);
+        textViews.add(tv2);
+        textViews.add(tv3);
+        textViews.add(tv4);
+        textViews.add(tv5);
+        textViews.add(tv6);
     }
 
     public void onShow(ArrayList<PayBtnData> payBtnDatas, OnClickListener l)
